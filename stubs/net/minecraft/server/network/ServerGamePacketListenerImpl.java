@@ -1,0 +1,12 @@
+// Stand-in for the game's ServerGamePacketListenerImpl: a player's connection to the server.
+package net.minecraft.server.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class ServerGamePacketListenerImpl {
+    public final ServerPlayer player;
+
+    public ServerGamePacketListenerImpl(ServerPlayer player) {
+        this.player = player;
+    }
+}
