@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import com.syletro.client.morestacking.gui.ConfigScreen;
 import com.syletro.morestacking.config.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.main.Main;
@@ -68,5 +69,18 @@ class ConfigScreenTest {
         assertEquals(List.of("minecraft:white_wool"), Config.load().isBlacklistedItems());
         assertEquals(List.of("minecraft:shulker_boxes", "minecraft:bundles", "minecraft:wool", "minecraft:logs"),
                 Config.load().getBlacklistTags());
+    }
+
+    @Test
+    void scrolledListDeletesTheRowUnderTheMouse() throws Exception {
+        List<String> lines = new ArrayList<>(List.of("/morestacking config", TAG_TAB));
+        List<String> tags = new ArrayList<>(List.of("minecraft:shulker_boxes"));
+        for (int i = 0; i < 7; i++) {
+            lines.addAll(List.of(INPUT, "type minecraft:tag" + i, ADD));
+            tags.add("minecraft:tag" + i);
+        }
+        lines.addAll(List.of("scroll -1", "click 400 90", "esc"));
+        TestGame.run(lines.toArray(String[]::new));
+        assertEquals(tags, Config.load().getBlacklistTags());
     }
 }

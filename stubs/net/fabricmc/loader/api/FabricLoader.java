@@ -1,5 +1,4 @@
-// Stand-in for Fabric Loader: finds the mods' fabric.mod.json files on the class path, applies their mixin configs,
-// loads their texts and calls their entrypoints; the game dir is run/ under the working directory.
+// Stand-in for Fabric Loader: finds the mods' fabric.mod.json files on the class path, applies their mixin configs, loads their texts and calls their entrypoints; the game dir is run/ under the working directory.
 package net.fabricmc.loader.api;
 
 import com.google.gson.JsonElement;

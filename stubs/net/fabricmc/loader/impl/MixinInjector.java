@@ -1,5 +1,4 @@
-// Stand-in for the Mixin transformer that Fabric Loader runs over the game: each @Inject(at = @At("HEAD")) handler of a
-// listed mixin is called at the head of the stand-in method that its method string names.
+// Stand-in for the Mixin transformer that Fabric Loader runs over the game: each @Inject(at = @At("HEAD")) handler of a listed mixin is called at the head of the stand-in method that its method string names.
 package net.fabricmc.loader.impl;
 
 import com.google.gson.JsonElement;

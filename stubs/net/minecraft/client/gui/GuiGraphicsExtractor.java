@@ -1,5 +1,4 @@
-// Stand-in for the game's GuiGraphicsExtractor: fills, texts, scissors and item icons (a blank 16x16 placeholder),
-// drawn with Java2D into an image.
+// Stand-in for the game's GuiGraphicsExtractor: fills, texts, scissors and item icons (a blank 16x16 placeholder), drawn with Java2D into an image.
 package net.minecraft.client.gui;
 
 import java.awt.Color;

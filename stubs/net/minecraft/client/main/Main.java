@@ -1,6 +1,4 @@
-// Stand-in for the game's start in single player: loads the mods as Fabric Loader does, starts a server whose one
-// operator player joins from this process's client, then reads input lines: /commands, hold <item id>, and
-// click <x> <y>, type <text>, scroll <amount>, esc for the open screen, which is then drawn to run/screen.png.
+// Stand-in for the game's start in single player: loads the mods as Fabric Loader does, starts a server whose one operator player joins from this process's client, then reads input lines: /commands, hold <item id>, and click <x> <y>, type <text>, scroll <amount>, esc for the open screen, which is then drawn to run/screen.png.
 package net.minecraft.client.main;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,5 +1,4 @@
-// Stand-in for the game's text Component: a literal text, or a key translated by the en_us.json files of the mods'
-// assets with %s filled in (an unknown key shows itself), and its formatting.
+// Stand-in for the game's text Component: a literal text, or a key translated by the en_us.json files of the mods' assets with %s filled in (an unknown key shows itself), and its formatting.
 package net.minecraft.network.chat;
 
 import java.io.InputStreamReader;
