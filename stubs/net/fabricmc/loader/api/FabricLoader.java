@@ -48,7 +48,8 @@ public final class FabricLoader {
         for (URL url : Collections.list(loader.getResources("fabric.mod.json"))) {
             JsonObject mod = readJson(url);
             mods.add(mod);
-            Component.loadLanguage(loader, mod.get("id").getAsString());
+            URL language = loader.getResource("assets/" + mod.get("id").getAsString() + "/lang/en_us.json");
+            if (language != null) Component.loadLanguage(readJson(language));
             if (mod.has("mixins")) {
                 for (JsonElement config : mod.getAsJsonArray("mixins")) MixinInjector.applyConfig(config.getAsString());
             }

@@ -1,17 +1,12 @@
 // Stand-in for the game's text Component: a literal text, or a key translated by the en_us.json files of the mods' assets with %s filled in (an unknown key shows itself), and its formatting.
 package net.minecraft.network.chat;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonObject;
 
 import net.minecraft.ChatFormatting;
 
@@ -27,12 +22,8 @@ public class Component {
         this.args = args;
     }
 
-    public static void loadLanguage(ClassLoader loader, String namespace) throws Exception {
-        URL url = loader.getResource("assets/" + namespace + "/lang/en_us.json");
-        if (url == null) return;
-        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            LANGUAGE.putAll(new Gson().fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
-        }
+    public static void loadLanguage(JsonObject texts) {
+        texts.entrySet().forEach(text -> LANGUAGE.put(text.getKey(), text.getValue().getAsString()));
     }
 
     public static Component translatable(String key, Object... args) {
