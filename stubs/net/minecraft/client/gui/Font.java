@@ -9,13 +9,14 @@ import net.minecraft.network.chat.Component;
 
 public class Font {
     private static final Graphics2D MEASURE = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
+    private static final java.awt.Font PLAIN = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 8);
+    private static final java.awt.Font BOLD = PLAIN.deriveFont(java.awt.Font.BOLD);
 
     public int width(Component text) {
         return MEASURE.getFontMetrics(awtFont(text)).stringWidth(text.getString());
     }
 
     public java.awt.Font awtFont(Component text) {
-        boolean bold = text.getFormatting().contains(ChatFormatting.BOLD);
-        return new java.awt.Font(java.awt.Font.SANS_SERIF, bold ? java.awt.Font.BOLD : java.awt.Font.PLAIN, 8);
+        return text.getFormatting().contains(ChatFormatting.BOLD) ? BOLD : PLAIN;
     }
 }
