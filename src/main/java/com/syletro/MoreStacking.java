@@ -12,6 +12,7 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.permissions.Permissions;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -44,6 +45,7 @@ public class MoreStacking implements ModInitializer {
 
         // 接收客户端发来的配置更新
         ServerPlayNetworking.registerGlobalReceiver(SyncConfigPayload.TYPE, (payload, context) -> {
+            if (!context.player().permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER)) return;
             Config config = Config.getInstance();
             config.setMaxStackSize(payload.maxStackSize());
             config.setBlacklistItems(payload.blacklist());

@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import com.syletro.client.morestacking.gui.ConfigScreen;
 import com.syletro.morestacking.config.Config;
+import com.syletro.morestacking.network.SyncConfigPayload;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.client.main.Main;
+import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -54,6 +57,9 @@ class ConfigScreenTest {
         TestGame.run("type 3x2");
         assertEquals("32", focusedValue());
         assertEquals(List.of("minecraft:stone stacks to 32"), TestGame.run(APPLY, "esc", "hold minecraft:stone"));
+        assertEquals(32, Config.load().getMaxStackSize());
+        ServerPlayer notOperator = new ServerPlayer(game.server, permission -> false);
+        ServerPlayNetworking.receive(notOperator, new SyncConfigPayload(5, List.of(), List.of()));
         assertEquals(32, Config.load().getMaxStackSize());
     }
 

@@ -29,6 +29,13 @@ class MoreStackingTest {
         Config.reload();
         assertEquals(List.of("minecraft:stone stacks to 99", "minecraft:bundle stacks to 1"),
                 TestGame.run("hold minecraft:stone", "hold minecraft:bundle"));
+
+        Files.writeString(TestGame.CONFIG, "{\"maxStackSize\": 0, \"blacklist\": [], \"blacklistTags\": []}");
+        Config.reload();
+        assertEquals(List.of("minecraft:stone stacks to 1"), TestGame.run("hold minecraft:stone"));
+        Files.writeString(TestGame.CONFIG, "{\"maxStackSize\": 32,");
+        Config.reload();
+        assertEquals(64, Config.getInstance().getMaxStackSize());
     }
 
     @Test

@@ -18,6 +18,7 @@ final class TestGame {
 
     static Main start() throws Exception {
         if (game == null) game = Main.start(OUTPUT::add);
+        game.client.runTasks();
         Files.deleteIfExists(CONFIG);
         Config.reload();
         game.client.gui.setScreen(null);

@@ -66,7 +66,7 @@ public class Main {
 
     /** A player joins the server, which is told so; the client gets what is sent. */
     public ServerPlayer join() {
-        ServerPlayer joining = new ServerPlayer(server);
+        ServerPlayer joining = new ServerPlayer(server, Set.of(Permissions.COMMANDS_GAMEMASTER)::contains);
         server.getPlayerList().getPlayers().add(joining);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new ServerGamePacketListenerImpl(joining),
                 payload -> ServerPlayNetworking.send(joining, payload), server);
@@ -74,7 +74,7 @@ public class Main {
     }
 
     public CommandSourceStack operatorSource() {
-        return new CommandSourceStack(player, Set.of(Permissions.COMMANDS_GAMEMASTER)::contains, out);
+        return new CommandSourceStack(player, player.permissions(), out);
     }
 
     public void handle(String line) throws IOException {

@@ -75,7 +75,7 @@ public class ModCommands {
             addItemTagsFromRegistry(held, source);
         }
         broadcastConfig(source.getServer());
-        return 1;
+        return added ? 1 : 0;
     }
 
     private static int addHeldItemWithTags(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {

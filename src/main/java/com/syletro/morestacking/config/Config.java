@@ -2,6 +2,7 @@ package com.syletro.morestacking.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.syletro.MoreStacking;
 
@@ -61,7 +62,8 @@ public class Config {
         if (parsedTags == null) {
             parsedTags = new ArrayList<>();
             for (String tagId : blacklistTags) {
-                parsedTags.add(TagKey.create(Registries.ITEM, Identifier.parse(tagId)));
+                Identifier id = Identifier.tryParse(tagId);
+                if (id != null) parsedTags.add(TagKey.create(Registries.ITEM, id));
             }
         }
         for (TagKey<Item> tag : parsedTags) {
@@ -111,12 +113,13 @@ public class Config {
             try (Reader reader = Files.newBufferedReader(CONFIG_PATH)) {
                 Type type = new TypeToken<Config>() {}.getType();
                 config = GSON.fromJson(reader, type);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 MoreStacking.LOGGER.error("Failed to load config", e);
             }
         }
 
         if (config == null) config = getDefaultConfig();
+        config.setMaxStackSize(config.maxStackSize);
 
         save(config);
         return config;

@@ -67,9 +67,11 @@ public class ConfigScreen extends Screen {
     @Override
     protected void init() {
         super.init();
-        currentMaxStack = serverMaxStack;
-        currentBlacklist = new ArrayList<>(serverBlacklist);
-        currentBlacklistTags = new ArrayList<>(serverBlacklistTags);
+        if (currentBlacklist == null) {
+            currentMaxStack = serverMaxStack;
+            currentBlacklist = new ArrayList<>(serverBlacklist);
+            currentBlacklistTags = new ArrayList<>(serverBlacklistTags);
+        }
 
         int cx = CONTENT_PADDING;
         int cy = CONTENT_Y + CONTENT_PADDING;
@@ -178,13 +180,13 @@ public class ConfigScreen extends Screen {
             renderTagTab(context, mouseX, mouseY, delta);
         }
 
+        // 按钮等小部件（包含在 tab 之内的按钮）
+        super.extractRenderState(context, mouseX, mouseY, delta);
+
         // 弹窗
         if (tagPopup != null) {
             tagPopup.extractRenderState(context, mouseX, mouseY, delta);
         }
-
-        // 按钮等小部件（包含在 tab 之内的按钮）
-        super.extractRenderState(context, mouseX, mouseY, delta);
     }
 
     private void renderGenericTab(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
