@@ -39,7 +39,7 @@ public class MoreStacking implements ModInitializer {
         ServerPlayConnectionEvents.JOIN.register((serverPlayNetworkHandler, sender, server) -> {
             Config cfg = Config.getInstance();
             ClientboundConfigPayload payload = new ClientboundConfigPayload(
-                cfg.getMaxStackSize(), cfg.isBlacklistedItems(), cfg.getBlacklistTags());
+                cfg.getMaxStackSize(), cfg.getBlacklistItems(), cfg.getBlacklistTags());
             sender.sendPacket(payload);
         });
 

@@ -67,12 +67,12 @@ class ConfigScreenTest {
     void listsAddItemsWithOrWithoutTheirTagsTagsAndDelete() throws Exception {
         TestGame.run("/morestacking config", ITEM_TAB, INPUT, "type ", ADD,
                 INPUT, "type minecraft:white_wool", ADD, NO, DELETE_FIRST, "esc");
-        assertEquals(List.of("minecraft:white_wool"), Config.load().isBlacklistedItems());
+        assertEquals(List.of("minecraft:white_wool"), Config.load().getBlacklistItems());
         assertEquals(List.of("minecraft:shulker_boxes", "minecraft:bundles"), Config.load().getBlacklistTags());
 
         TestGame.run("/morestacking config", ITEM_TAB, DELETE_FIRST, INPUT, "type minecraft:white_wool", ADD, YES,
                 INPUT, "type minecraft:white_wool", ADD, TAG_TAB, INPUT, "type minecraft:logs", ADD, "esc");
-        assertEquals(List.of("minecraft:white_wool"), Config.load().isBlacklistedItems());
+        assertEquals(List.of("minecraft:white_wool"), Config.load().getBlacklistItems());
         assertEquals(List.of("minecraft:shulker_boxes", "minecraft:bundles", "minecraft:wool", "minecraft:logs"),
                 Config.load().getBlacklistTags());
     }

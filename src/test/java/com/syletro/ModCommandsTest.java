@@ -31,7 +31,7 @@ class ModCommandsTest {
                         "minecraft:air stacks to 64", "[failure] Hold an item in your main hand first"),
                 TestGame.run("hold minecraft:ender_pearl", "/morestacking blacklist add", "hold minecraft:ender_pearl",
                         "/morestacking blacklist add", "hold minecraft:air", "/morestacking blacklist add"));
-        assertEquals(List.of("minecraft:bundle", "minecraft:ender_pearl"), Config.load().isBlacklistedItems());
+        assertEquals(List.of("minecraft:bundle", "minecraft:ender_pearl"), Config.load().getBlacklistItems());
     }
 
     @Test
@@ -63,7 +63,7 @@ class ModCommandsTest {
         game.client.runTasks();
         game.server.getPlayerList().getPlayers().remove(joined);
         assertEquals(42, Config.getInstance().getMaxStackSize());
-        assertEquals(List.of("minecraft:bundle"), Config.getInstance().isBlacklistedItems());
+        assertEquals(List.of("minecraft:bundle"), Config.getInstance().getBlacklistItems());
         assertEquals(List.of("minecraft:shulker_boxes", "minecraft:bundles"), Config.getInstance().getBlacklistTags());
     }
 }

@@ -34,7 +34,7 @@ public class ModCommands {
                             Config cfg = Config.getInstance();
                             ServerPlayNetworking.send(player, new OpenConfigPayload(
                                     cfg.getMaxStackSize(),
-                                    cfg.isBlacklistedItems(),
+                                    cfg.getBlacklistItems(),
                                     cfg.getBlacklistTags()
                             ));
                             return 1;
@@ -159,7 +159,7 @@ public class ModCommands {
         Config cfg = Config.getInstance();
         ClientboundConfigPayload payload = new ClientboundConfigPayload(
                 cfg.getMaxStackSize(),
-                cfg.isBlacklistedItems(),
+                cfg.getBlacklistItems(),
                 cfg.getBlacklistTags()
         );
         server.getPlayerList().getPlayers().forEach(player -> ServerPlayNetworking.send(player, payload));

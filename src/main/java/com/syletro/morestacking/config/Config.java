@@ -43,7 +43,7 @@ public class Config {
     public boolean isBlacklisted(String itemId) {
         return blacklist.contains(itemId);
     }
-    public List<String> isBlacklistedItems() {
+    public List<String> getBlacklistItems() {
         return new ArrayList<>(blacklist);
     }
     public List<String> getBlacklistTags() {
