@@ -57,7 +57,7 @@ public class Config {
         this.parsedTags = null;
     }
 
-    public boolean isBlacklistedByTag(ItemInstance self) {
+    public boolean isBlacklistedByTag(ItemInstance stack) {
         if (blacklistTags.isEmpty()) return false;
         if (parsedTags == null) {
             parsedTags = new ArrayList<>();
@@ -67,7 +67,7 @@ public class Config {
             }
         }
         for (TagKey<Item> tag : parsedTags) {
-            if (self.is(tag)) return true;
+            if (stack.is(tag)) return true;
         }
         return false;
     }
