@@ -3,13 +3,11 @@ package com.syletro.morestacking.config;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
-import com.google.gson.reflect.TypeToken;
 import com.syletro.MoreStacking;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
-import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -111,8 +109,7 @@ public class Config {
         Config config = null;
         if (Files.exists(CONFIG_PATH)) {
             try (Reader reader = Files.newBufferedReader(CONFIG_PATH)) {
-                Type type = new TypeToken<Config>() {}.getType();
-                config = GSON.fromJson(reader, type);
+                config = GSON.fromJson(reader, Config.class);
             } catch (IOException | JsonParseException e) {
                 MoreStacking.LOGGER.error("Failed to load config", e);
             }
